@@ -24,7 +24,10 @@ import com.blankj.utilcode.util.Utils;
 import com.cyretro.api.AdsListenerType;
 import com.cyretro.api.IDuckAdsListener;
 import com.cyretro.plat.impl.xiaomi.Banner;
+import com.cyretro.plat.impl.xiaomi.FullScreenVideo;
+import com.cyretro.plat.impl.xiaomi.Interstitial;
 import com.cyretro.plat.impl.xiaomi.PrivacyIcon;
+import com.cyretro.plat.impl.xiaomi.RewardVideo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.text.SimpleDateFormat;
@@ -134,6 +138,10 @@ public class XiaomiJobsTest {
         idle();
         assertTrue(logged("mi fullvideoscreen close"));
         assertTrue(logged("state " + ON_ERROR));
+
+        states.clear();
+        showRefused("FullScreenVideo", FullScreenVideo.class, "mInterstitialAd");
+        assertEquals(Collections.singletonList(ON_ERROR), states);
     }
 
     @Test
@@ -148,6 +156,10 @@ public class XiaomiJobsTest {
         idle();
         assertTrue(logged("mi inline close"));
         assertTrue(logged("state " + ON_ERROR));
+
+        states.clear();
+        showRefused("Inline", Interstitial.class, "mInterstitialAd");
+        assertEquals(Collections.singletonList(ON_ERROR), states);
     }
 
     @Test
@@ -156,6 +168,11 @@ public class XiaomiJobsTest {
         assertTrue(logged("report mi RewardedVideo show"));
         inDialog("Close").performClick();
         assertEquals(Collections.singletonList(AdsListenerType.OnRward.getIndex()), states);
+
+        states.clear();
+        showRefused("RewardedVideo", RewardVideo.class, "mAdRewardVideo");
+        // The load error, then no source left.
+        assertEquals(Arrays.asList(ON_ERROR, ON_ERROR), states);
     }
 
     @Test
@@ -321,6 +338,21 @@ public class XiaomiJobsTest {
     private void show(DuckAdsPosItem position) {
         DuckAdsManager.showAd(new DuckAdsRuntimeItem(position), listener);
         idle();
+    }
+
+    /**
+     * Shows the position through a loader built anew with an empty position id, so that its load
+     * fails, and leaves the class to build its loader again.
+     */
+    private void showRefused(String type, Class<?> platClass, String loaderField) {
+        String posId = swapPosId(type, "");
+        ReflectionHelpers.setStaticField(platClass, loaderField, null);
+        try {
+            show(type);
+        } finally {
+            swapPosId(type, posId);
+            ReflectionHelpers.setStaticField(platClass, loaderField, null);
+        }
     }
 
     private static DuckAdsPosItem position(String json) throws JSONException {

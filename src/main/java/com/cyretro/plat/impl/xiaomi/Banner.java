@@ -68,9 +68,9 @@ public class Banner {
                 public void onBannerAdLoaded(List<MMBannerAd> ads) {
                     DuckAdsLog.log("mi banner receive");
                     listener.onAdsCurrentState(0);
-                    // Only the first ad in the list is shown. A null or empty list shows nothing
-                    // and triggers no retry.
-                    if (ads != null && ads.size() > 0) {
+                    // Only the first ad in the list is shown. A null or empty list, or a banner
+                    // hidden while loading, shows nothing and triggers no retry.
+                    if (ads != null && ads.size() > 0 && mBannerAD != null) {
                         mBanner = ads.get(0);
                         mBanner.show(new MMBannerAd.AdBannerActionListener() {
                             @Override

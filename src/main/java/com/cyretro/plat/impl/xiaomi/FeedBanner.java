@@ -95,8 +95,9 @@ public class FeedBanner {
                 @Override
                 public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                     // The container is cleared again so that only the first loaded template ends
-                    // up in it. A null or empty list leaves it empty with no retry.
-                    if (ads != null && !ads.isEmpty()) {
+                    // up in it. A null or empty list, or a hide while loading, leaves it empty with
+                    // no retry.
+                    if (ads != null && !ads.isEmpty() && mAdTemplate != null) {
                         // 展示模版广告
                         bannerLayout.removeAllViews();
                         MMTemplateAd templateAd = ads.get(0);

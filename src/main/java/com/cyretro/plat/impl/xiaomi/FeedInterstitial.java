@@ -88,9 +88,9 @@ public class FeedInterstitial {
 
                 @Override
                 public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                    // Only the first template is shown. Null or empty results leave the container
-                    // empty with no retry.
-                    if (ads != null && !ads.isEmpty()) {
+                    // Only the first template is shown. Null or empty results, or a hide while
+                    // loading, leave the container empty with no retry.
+                    if (ads != null && !ads.isEmpty() && mAdTemplate != null) {
                         // 展示模版广告
                         feedInterstitalLayout.removeAllViews();
                         MMTemplateAd templateAd = ads.get(0);

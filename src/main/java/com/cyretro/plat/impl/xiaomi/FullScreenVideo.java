@@ -44,10 +44,14 @@ public class FullScreenVideo {
             // Orientation follows the screen at the moment of each show, not at loader creation.
             adConfig.interstitialOrientation = (ScreenUtils.isLandscape() ? MMAdConfig.Orientation.ORIENTATION_HORIZONTAL : MMAdConfig.Orientation.ORIENTATION_VERTICAL);
             adConfig.setInsertActivity(ActivityUtils.getTopActivity());
-            // A load error does nothing here: there is no state report and no retry.
+            // A load error falls back to showAd, as a render failure does.
             mInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
+                    DuckAdsLog.log(String.format("mi errorCode = %d errorMsg = %s", mmAdError.errorCode, mmAdError.errorMessage));
+                    if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(item.duckAdsPosItem)) {
+                        DuckAdsManager.showAd(item, listener);
+                    }
                 }
 
                 @Override

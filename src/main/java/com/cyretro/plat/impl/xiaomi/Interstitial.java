@@ -125,6 +125,10 @@ public class Interstitial {
 
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError loadError) {
+                    DuckAdsLog.log(String.format("mi errorCode = %d errorMsg = %s", loadError.errorCode, loadError.errorMessage));
+                    if (DuckAdsManager.adsController.doPeriodTimeGroupCanShow(runtimeItem.duckAdsPosItem)) {
+                        DuckAdsManager.showAd(runtimeItem, iDuckAdsListener);
+                    }
                 }
             };
             mInterstitialAd.load(adConfig, adListener);

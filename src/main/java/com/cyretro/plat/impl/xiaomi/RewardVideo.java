@@ -108,6 +108,10 @@ public class RewardVideo {
 
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError loadError) {
+                    DuckAdsLog.log(String.format("mi errorCode = %d errorMsg = %s", loadError.errorCode, loadError.errorMessage));
+                    // As with an ad error: OnError first, then the next source.
+                    iDuckAdsListener.onAdsCurrentState(AdsListenerType.OnError.getIndex());
+                    DuckAdsManager.showAd(runtimeItem, iDuckAdsListener);
                 }
             };
 
