@@ -28,6 +28,7 @@ import com.cyretro.plat.impl.xiaomi.FullScreenVideo;
 import com.cyretro.plat.impl.xiaomi.Interstitial;
 import com.cyretro.plat.impl.xiaomi.PrivacyIcon;
 import com.cyretro.plat.impl.xiaomi.RewardVideo;
+import com.cyretro.plat.impl.xiaomi.Splash;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -304,12 +305,7 @@ public class XiaomiJobsTest {
 
     @Test
     public void splashThatFailsToLoadCloses() {
-        String posId = swapPosId("Splash", "");
-        try {
-            show("Splash");
-        } finally {
-            swapPosId("Splash", posId);
-        }
+        showRefused("Splash", Splash.class, "mAdSplash");
         assertEquals(Collections.singletonList(3), states);
     }
 
