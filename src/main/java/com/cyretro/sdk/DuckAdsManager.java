@@ -107,7 +107,7 @@ public class DuckAdsManager {
      * The user closed a container ad: hides it through its class, so that the next show builds a
      * fresh one.
      */
-    public static void m49b(DuckAdsRuntimeItem item) {
+    public static void hideClosedAd(DuckAdsRuntimeItem item) {
         switch (item.getDuckAdsItem().type) {
             case "Banner":
                 Banner.hide(bannerContainer);

@@ -76,7 +76,7 @@ public class Banner {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi banner close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.hideClosedAd(item);
                             }
 
                             @Override

@@ -128,7 +128,7 @@ public class FeedBanner {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi " + AdType + " close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.hideClosedAd(item);
                             }
 
                             @Override

@@ -121,7 +121,7 @@ public class FeedInterstitial {
                             @Override
                             public void onAdDismissed() {
                                 DuckAdsLog.log("mi FEEDINTERSTITIAL close");
-                                DuckAdsManager.m49b(item);
+                                DuckAdsManager.hideClosedAd(item);
                             }
 
                             @Override
