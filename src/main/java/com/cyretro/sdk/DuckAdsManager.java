@@ -94,7 +94,7 @@ public class DuckAdsManager {
      * After a full-screen ad closes: goes on with the position's next source as showAd does. No
      * caller's listener is handed on, so the states of that show are only logged.
      */
-    public static void ShowAd(DuckAdsRuntimeItem item) {
+    public static void showAdAfterClose(DuckAdsRuntimeItem item) {
         showAd(item, new IDuckAdsListener() {
             @Override
             public void onAdsCurrentState(int state) {

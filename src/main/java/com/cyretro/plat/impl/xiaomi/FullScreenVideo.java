@@ -83,10 +83,9 @@ public class FullScreenVideo {
                             @Override
                             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                                 DuckAdsLog.log("mi fullvideoscreen close");
-                                // On close the one-argument DuckAdsManager.ShowAd is called with
-                                // the item. This is separate from the two-argument showAd used on
-                                // failures.
-                                DuckAdsManager.ShowAd(item);
+                                // On close DuckAdsManager.showAdAfterClose is called with the item.
+                                // This is separate from the two-argument showAd used on failures.
+                                DuckAdsManager.showAdAfterClose(item);
                             }
 
                             @Override

@@ -94,9 +94,9 @@ public class Interstitial {
                             @Override
                             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                                 DuckAdsLog.log("mi inline close");
-                                // Closing passes only the runtime item to ShowAd; this listener is
-                                // not handed on.
-                                DuckAdsManager.ShowAd(runtimeItem);
+                                // Closing passes only the runtime item to showAdAfterClose; this
+                                // listener is not handed on.
+                                DuckAdsManager.showAdAfterClose(runtimeItem);
                             }
 
                             @Override

@@ -75,9 +75,9 @@ public class RewardVideo {
                             @Override
                             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
                                 DuckAdsLog.log("mi reward close");
-                                // Closing passes only the runtime item to ShowAd; the caller's
-                                // listener is not passed on.
-                                DuckAdsManager.ShowAd(runtimeItem);
+                                // Closing passes only the runtime item to showAdAfterClose; the
+                                // caller's listener is not passed on.
+                                DuckAdsManager.showAdAfterClose(runtimeItem);
                             }
 
                             @Override
