@@ -27,7 +27,7 @@ public class FeedInterstitial {
     private static String AdType = "FeedInterstitial";
     private static MMAdTemplate mAdTemplate;
 
-    public static void show(final DuckAdsRuntimeItem item, final IDuckAdsListener listener, final FrameLayout feedInterstitalLayout) {
+    public static void show(final DuckAdsRuntimeItem item, final IDuckAdsListener listener, final FrameLayout feedInterstitialLayout) {
         try {
             DuckAdsLog.log("mi " + AdType);
 
@@ -35,7 +35,7 @@ public class FeedInterstitial {
 
             // The previous template is dropped and its views removed before a new one is created.
             if (mAdTemplate != null) {
-                feedInterstitalLayout.removeAllViews();
+                feedInterstitialLayout.removeAllViews();
                 mAdTemplate = null;
             }
             String posId = DuckAdsManager.getDuckAdsBaseConfig().getPosId("mi", AdType);
@@ -47,14 +47,14 @@ public class FeedInterstitial {
 
             // The container must have a ScrollView parent laid out in a RelativeLayout and must
             // hold FrameLayout.LayoutParams. Otherwise the cast throws and the catch handles it.
-            ScrollView sl = (ScrollView) feedInterstitalLayout.getParent();
+            ScrollView sl = (ScrollView) feedInterstitialLayout.getParent();
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) sl.getLayoutParams();
             String extra_data = item.getDuckAdsPosItem().getExtra_data();
             if (!StringUtils.isEmpty(extra_data)) {
                 int x = JsonUtils.getInt(extra_data, "x", 0);
                 int y = JsonUtils.getInt(extra_data, "y", 0);
             }
-            FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) feedInterstitalLayout.getLayoutParams();
+            FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) feedInterstitialLayout.getLayoutParams();
 
             // Side margins depend on orientation: 25% of the screen width on each side in
             // landscape and 8% in portrait. A 1080 px portrait screen gives (int) 86.4 = 86 px per
@@ -67,13 +67,13 @@ public class FeedInterstitial {
                 lp2.rightMargin = (int) (ScreenUtils.getScreenWidth() * 0.08);
             }
 
-            feedInterstitalLayout.setLayoutParams(lp2);
+            feedInterstitialLayout.setLayoutParams(lp2);
             // The container is cleared and brought to the front before the SDK gets it, so the ad
             // draws above sibling views.
-            feedInterstitalLayout.removeAllViews();
-            feedInterstitalLayout.bringToFront();
+            feedInterstitialLayout.removeAllViews();
+            feedInterstitialLayout.bringToFront();
 
-            mAdConfig.setTemplateContainer(feedInterstitalLayout);
+            mAdConfig.setTemplateContainer(feedInterstitialLayout);
 
             mAdTemplate.load(mAdConfig, new MMAdTemplate.TemplateAdListener() {
                 @Override
@@ -92,7 +92,7 @@ public class FeedInterstitial {
                     // loading, leave the container empty with no retry.
                     if (ads != null && !ads.isEmpty() && mAdTemplate != null) {
                         // 展示模版广告
-                        feedInterstitalLayout.removeAllViews();
+                        feedInterstitialLayout.removeAllViews();
                         MMTemplateAd templateAd = ads.get(0);
                         templateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
                             @Override
@@ -113,7 +113,7 @@ public class FeedInterstitial {
                             public void onAdClicked() {
                                 // Clicking hides the ad immediately and drops the template, so the
                                 // next show creates a new one.
-                                hide(feedInterstitalLayout);
+                                hide(feedInterstitialLayout);
                                 DuckAdsManager.reportEvent("mi", AdType, true);
                                 DuckAdsLog.log("mi FEEDINTERSTITIAL click");
                             }
@@ -143,11 +143,11 @@ public class FeedInterstitial {
     /**
      * Does nothing when no template exists. Any exception is swallowed.
      */
-    public static void hide(final FrameLayout bannerLayout) {
+    public static void hide(final FrameLayout feedInterstitialLayout) {
         try {
             DuckAdsLog.log("mi hide FEEDINTERSTITIAL");
             if (mAdTemplate != null) {
-                bannerLayout.removeAllViews();
+                feedInterstitialLayout.removeAllViews();
                 mAdTemplate = null;
             }
         } catch (Exception e) {
