@@ -5,9 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.StringUtils;
 import com.cyretro.api.IDuckAdsListener;
 import com.cyretro.sdk.DuckAdsLog;
 import com.cyretro.sdk.DuckAdsManager;
@@ -49,11 +47,6 @@ public class FeedInterstitial {
             // hold FrameLayout.LayoutParams. Otherwise the cast throws and the catch handles it.
             ScrollView sl = (ScrollView) feedInterstitialLayout.getParent();
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) sl.getLayoutParams();
-            String extra_data = item.getDuckAdsPosItem().getExtra_data();
-            if (!StringUtils.isEmpty(extra_data)) {
-                int x = JsonUtils.getInt(extra_data, "x", 0);
-                int y = JsonUtils.getInt(extra_data, "y", 0);
-            }
             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) feedInterstitialLayout.getLayoutParams();
 
             // Side margins depend on orientation: 25% of the screen width on each side in
