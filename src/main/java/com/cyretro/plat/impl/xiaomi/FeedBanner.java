@@ -121,7 +121,7 @@ public class FeedBanner {
                                 // A click hides the ad at once, clearing the container and
                                 // dropping the template, so the next show builds a fresh one.
                                 hide(bannerLayout);
-                                DuckAdsManager.reportEvent("mi", "FeedBanner", true);
+                                DuckAdsManager.reportEvent("mi", AdType, true);
                                 DuckAdsLog.log("mi " + AdType + " click");
                             }
 
